@@ -1,0 +1,211 @@
+package com.Telmera.TextArtCoolTextcreator;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.Telmera.TextArtCoolTextcreator.receiver.AlarmReceiver;
+import com.Telmera.TextArtCoolTextcreator.util.GlobalClass;
+import com.Telmera.TextArtCoolTextcreator.util.SessionManager;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.Calendar;
+
+import permission.auron.com.marshmallowpermissionhelper.ActivityManagePermission;
+import permission.auron.com.marshmallowpermissionhelper.PermissionResult;
+
+/**
+ * Home screen. It shows the banner ad and the policy dialog, sets the daily alarm once, and opens
+ * the text tools, saved art, store rating and developer page.
+ */
+public class MainMenuActivity extends ActivityManagePermission {
+    private FrameLayout adContainerView;
+    private AdView adView;
+    private Button btClose;
+    Button btn_fancy_art;
+    Button btn_fancy_myart;
+    Button btn_fancy_text;
+    Button btn_more;
+    Button btn_rate;
+    SessionManager session;
+    ImageButton setting_btn;
+    private String TAG = MainMenuActivity.class.getSimpleName();
+    private Dialog webViewDialog;
+    private WebView webView;
+    TextView txt_policy;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The instance is not kept. It is created only for whatever its constructor does, before
+        // the layout is set.
+        new GlobalClass(this);
+        setContentView(R.layout.activity_main_menu);
+        this.adContainerView = (FrameLayout) findViewById(R.id.adView);
+        AdView adView = new AdView(this);
+        this.adView = adView;
+        adView.setAdUnitId(getString(R.string.ads_banner));
+        this.adContainerView.addView(this.adView);
+        loadBanner();
+        TextView textView = (TextView) findViewById(R.id.policy);
+        this.txt_policy = textView;
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // A new dialog is built on every tap. The fields hold only the most recent dialog,
+                // close button and WebView.
+                MainMenuActivity.this.webViewDialog = new Dialog(MainMenuActivity.this);
+                // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, or
+                // the request throws.
+                MainMenuActivity.this.webViewDialog.requestWindowFeature(1);
+                MainMenuActivity.this.webViewDialog.setContentView(R.layout.policy_dialog);
+                MainMenuActivity.this.webViewDialog.setCancelable(true);
+                MainMenuActivity mainMenuActivity = MainMenuActivity.this;
+                mainMenuActivity.btClose = (Button) mainMenuActivity.webViewDialog.findViewById(R.id.bt_close);
+                MainMenuActivity.this.btClose.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view2) {
+                        MainMenuActivity.this.webViewDialog.dismiss();
+                    }
+                });
+                MainMenuActivity mainMenuActivity2 = MainMenuActivity.this;
+                mainMenuActivity2.webView = (WebView) mainMenuActivity2.webViewDialog.findViewById(R.id.wb_webview);
+                MainMenuActivity.this.webView.setScrollbarFadingEnabled(false);
+                MainMenuActivity.this.webView.setHorizontalScrollBarEnabled(false);
+                MainMenuActivity.this.webView.getSettings().setJavaScriptEnabled(true);
+                MainMenuActivity.this.webView.getSettings().setUserAgentString("AndroidWebView");
+                // clearCache(true) clears the disk cache as well, so the bundled page is read
+                // again each time the dialog opens.
+                MainMenuActivity.this.webView.clearCache(true);
+                MainMenuActivity.this.webView.loadUrl("file:///android_asset/index.html");
+                MainMenuActivity.this.webViewDialog.show();
+            }
+        });
+        this.session = new SessionManager(getApplicationContext());
+        this.session.getUserDetails();
+        // The preference defaults to "No", so the alarm is set on first launch. setAlarm writes
+        // "Yes", so later launches skip it.
+        if (GlobalClass.getPrefrenceString(this, "is_first_time_launch", "No").equals("No")) {
+            setAlarm();
+        }
+        this.btn_fancy_text = (Button) findViewById(R.id.btn_fancytext);
+        this.btn_fancy_art = (Button) findViewById(R.id.btn_fancyart);
+        this.btn_fancy_myart = (Button) findViewById(R.id.btn_myart);
+        this.btn_rate = (Button) findViewById(R.id.btn_rate);
+        this.btn_more = (Button) findViewById(R.id.btn_more);
+        this.btn_fancy_text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainMenuActivity.this.startActivity(new Intent(MainMenuActivity.this, TextArt.class));
+            }
+        });
+        this.btn_fancy_art.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainMenuActivity.this.startActivity(new Intent(MainMenuActivity.this, NameArt.class));
+            }
+        });
+        this.btn_fancy_myart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                MainMenuActivity.this.getStoragePermission();
+            }
+        });
+        this.btn_rate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String packageName = MainMenuActivity.this.getPackageName();
+                try {
+                    MainMenuActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                } catch (ActivityNotFoundException unused) {
+                    MainMenuActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                }
+            }
+        });
+        this.btn_more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    // This uses the same market-first, web-fallback order as the rate button, here
+                    // for the developer page.
+                    MainMenuActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://dev?id=" + MainMenuActivity.this.getResources().getString(R.string.see_more_app))));
+                } catch (ActivityNotFoundException unused) {
+                    MainMenuActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + MainMenuActivity.this.getResources().getString(R.string.see_more_app))));
+                }
+            }
+        });
+    }
+
+    private void loadBanner() {
+        AdRequest build = new AdRequest.Builder().build();
+        AdSize adSize = getAdSize();
+        this.adView.setAdSize(adSize);
+        this.adView.loadAd(build);
+    }
+
+    private AdSize getAdSize() {
+        Display defaultDisplay = getWindowManager().getDefaultDisplay();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        defaultDisplay.getMetrics(displayMetrics);
+        // The adaptive banner takes its width in dp. For example, 1080 px at density 3.0 gives 360
+        // dp.
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
+    }
+
+    /**
+     * Schedules a repeating broadcast to AlarmReceiver at 08:30 local time, every 24 hours.
+     */
+    private void setAlarm() {
+        GlobalClass.setPrefrenceString(this, "is_first_time_launch", "Yes");
+        Calendar calendar = Calendar.getInstance();
+        // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND; milliseconds keep their current
+        // value. If 08:30 has already passed today, the first trigger time is in the past and the
+        // alarm fires straight away.
+        calendar.set(11, 8);
+        calendar.set(12, 30);
+        calendar.set(13, 0);
+        // 134217728 is FLAG_UPDATE_CURRENT. With request code 0 and the same intent, a later call
+        // updates the same PendingIntent instead of creating a second one.
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), 134217728);
+        AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+        // Type 0 is RTC_WAKEUP. 86400000 ms is 24 hours.
+        alarmManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, broadcast);
+    }
+
+    /**
+     * Saved art opens only when all three permissions are granted. Denial, including permanent
+     * denial, does nothing.
+     */
+    public void getStoragePermission() {
+        askCompactPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionResult() {
+            @Override
+            public void permissionGranted() {
+                MainMenuActivity.this.startActivity(new Intent(MainMenuActivity.this, ViewSavedTextArt.class));
+                // These are the platform fade_in and fade_out animations.
+                MainMenuActivity.this.overridePendingTransition(17432576, 17432577);
+            }
+
+            @Override
+            public void permissionDenied() {
+            }
+
+            @Override
+            public void permissionForeverDenied() {
+            }
+        });
+    }
+}
