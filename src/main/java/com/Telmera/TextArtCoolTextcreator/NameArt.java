@@ -690,6 +690,7 @@ Bitmap capturebmp;
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String permissions[], final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request codes handled here are 0, 1, 2 and 123. Code 0 builds a text sticker after a 1.5
         // s loading dialog. Codes 1 and 2 only show that dialog. Code 123 opens the gallery.
         switch (requestCode) {

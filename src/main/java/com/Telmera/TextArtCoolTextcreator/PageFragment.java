@@ -42,6 +42,10 @@ public class PageFragment extends Fragment {
         ((TextArt) getLifecycleActivity()).mViewTextStyleAdapter.setName(str, i);
     }
 
+    private TextArt getLifecycleActivity() {
+        return (TextArt) getActivity();
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -43,6 +43,10 @@ public class PageFragment2 extends Fragment {
         ((TextArt) getLifecycleActivity()).mViewTextStyleAdapter.setName(str, i);
     }
 
+    private TextArt getLifecycleActivity() {
+        return (TextArt) getActivity();
+    }
+
     @Override
     public void onResume() {
         super.onResume();

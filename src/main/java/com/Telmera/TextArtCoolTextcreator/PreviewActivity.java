@@ -337,7 +337,7 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
         @Override
         protected void onPostExecute(String result) {
             Toast.makeText(getApplicationContext(), "Image saved Successfully", Toast.LENGTH_SHORT).show();
-
+            alertAfterSave();
         }
 
         @Override

@@ -1,0 +1,103 @@
+package com.Telmera.TextArtCoolTextcreator;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.Telmera.TextArtCoolTextcreator.adapter.ViewTextStyleAdapter;
+
+/**
+ * Fancy text: the typed name in three pages of styles (PageFragment, PageFragment2, PageFragment3).
+ */
+public class TextArt extends AppCompatActivity {
+    public int type;
+    public ViewTextStyleAdapter mViewTextStyleAdapter;
+    public String name = "";
+    ViewPager viewPager;
+    /** The page fragments as the pager holds them, by position. */
+    Fragment[] pages = new Fragment[3];
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_text_art);
+        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            String[] titles = {"Fonts", "Decorations", "Fancy"};
+
+            @Override
+            public int getCount() {
+                return 3;
+            }
+
+            @Override
+            public Fragment getItem(int i) {
+                return i == 0 ? new PageFragment() : i == 1 ? new PageFragment2() : new PageFragment3();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup viewGroup, int i) {
+                // Also a fragment the manager restored, which getItem never sees.
+                TextArt.this.pages[i] = (Fragment) super.instantiateItem(viewGroup, i);
+                return TextArt.this.pages[i];
+            }
+
+            @Override
+            public CharSequence getPageTitle(int i) {
+                return this.titles[i];
+            }
+        });
+        this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int i) {
+                TextArt.this.showName(i);
+            }
+        });
+        ((EditText) findViewById(R.id.edt_name)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                TextArt.this.name = charSequence.toString();
+                TextArt.this.showName(TextArt.this.viewPager.getCurrentItem());
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+    }
+
+    /**
+     * Points type and mViewTextStyleAdapter at the page (creating a neighbouring page's view
+     * overwrites them) and renames through it.
+     */
+    void showName(int i) {
+        Fragment page = this.pages[i];
+        View view = page == null ? null : page.getView();
+        if (view == null) {
+            // Not created yet: its onCreateView reads the current name.
+            return;
+        }
+        this.type = i + 1;
+        this.mViewTextStyleAdapter = (ViewTextStyleAdapter) ((ListView) view.findViewById(R.id.listView)).getAdapter();
+        if (page instanceof PageFragment) {
+            ((PageFragment) page).setAdapter(this.name, this.type);
+        } else if (page instanceof PageFragment2) {
+            ((PageFragment2) page).setAdapter(this.name, this.type);
+        } else {
+            ((PageFragment3) page).setAdapter(this.name, this.type);
+        }
+    }
+}
