@@ -513,7 +513,7 @@ Bitmap capturebmp;
      * step when called from code.
      */
     private void setScaledSize(float scale) {
-        mSizeSeekBar.setProgress((int) (scale * 100));
+        mSizeSeekBar.setProgress(Math.round(scale * 100));
         paintview.setDrawingScaledSize(scale);
     }
 
@@ -522,7 +522,7 @@ Bitmap capturebmp;
     }
 
     private void setOpacity(float opacity) {
-        mOpacitySeekBar.setProgress((int) (opacity * 100));
+        mOpacitySeekBar.setProgress(Math.round(opacity * 100));
         paintview.setDrawingAlpha(opacity);
     }
 

@@ -247,13 +247,13 @@ public class NameArtTest {
         int colour = pickColour();
         assertNotEquals(Color.BLACK, colour);
         assertNull(drag((SeekBar) a.findViewById(R.id.sizePopupSeekbar), 1f));
-        PopupWindow popup = drag((SeekBar) a.findViewById(R.id.opacityPopupSeekbar), 0.5f);
-        assertEquals("50%", ((TextView) popup.getContentView()).getText().toString());
+        PopupWindow popup = drag((SeekBar) a.findViewById(R.id.opacityPopupSeekbar), 0.53f);
+        assertEquals("53%", ((TextView) popup.getContentView()).getText().toString());
 
         View paint = a.findViewById(R.id.paint_view);
         Bitmap shot = stroke(paint);
-        int px = shot.getPixel(150, 100); // half opacity, picked colour
-        assertEquals(128, Color.alpha(px), 3);
+        int px = shot.getPixel(150, 100); // 53% opacity, picked colour
+        assertEquals(135, Color.alpha(px), 3);
         assertEquals(colour | 0xFF000000, px | 0xFF000000);
         assertNotEquals(0, Color.alpha(shot.getPixel(150, 102))); // full size: 6 px wide
 

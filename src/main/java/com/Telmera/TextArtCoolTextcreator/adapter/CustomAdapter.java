@@ -18,8 +18,8 @@ import java.util.ArrayList;
  * Sticker bar of NameArt: one tile per sticker image; a tap hands that Image to the listener.
  */
 public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHolder> {
-    private Context context;
-    private ArrayList<Image> images;
+    Context context;
+    ArrayList<Image> images;
     private OnClickLIstner onClickLIstner;
 
     public CustomAdapter(Context context, ArrayList<Image> images) {
@@ -33,7 +33,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_fancyart_sticker, parent, false));
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_fancyart_image, parent, false));
     }
 
     @Override
