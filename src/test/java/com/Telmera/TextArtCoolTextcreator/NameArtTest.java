@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
@@ -32,6 +33,7 @@ import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.TextSticker;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.view.UCropView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,27 +197,50 @@ public class NameArtTest {
         pick(R.id.lay_bg_bar, 0);
         Intent camera = started();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         shadowOf(a).receiveResult(camera, NameArt.RESULT_CANCELED, null);
         assertNull(started());
+        photo(new File(shot.getPath()), Color.RED); // as the camera writes it
         shadowOf(a).receiveResult(camera, NameArt.RESULT_OK, new Intent());
-        assertEquals(UCropActivity.class.getName(), started().getComponent().getClassName());
+        assertCropped(Color.RED);
+        Drawable fromCamera = bg.getDrawable();
+        assertNotSame(preset, fromCamera);
+        assertTrue(Globle.set_somtthing);
 
         pick(R.id.lay_bg_bar, 1);
         Intent chooser = started();
         assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        shadowOf(a).receiveResult(chooser, NameArt.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-        Intent crop = started();
-        assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
+        File picked = photo(new File(a.getCacheDir(), "picked.png"), Color.BLUE);
+        shadowOf(a).receiveResult(chooser, NameArt.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertCropped(Color.BLUE);
+        assertNotSame(fromCamera, bg.getDrawable());
+    }
 
-        File png = new File(a.getCacheDir(), "croppedImage.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    private static File photo(File file, int colour) throws Exception {
+        Bitmap b = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        b.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(a).receiveResult(crop, NameArt.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(png)));
-        // Robolectric's MediaStore.getBitmap gives a blank 100x100 stand-in, so only the swap is checked.
-        assertNotSame(preset, bg.getDrawable());
-        assertTrue(Globle.set_somtthing);
+        return file;
+    }
+
+    /** Runs the crop screen NameArt started, chooses crop, hands its result back and checks the PNG. */
+    private void assertCropped(int colour) throws Exception {
+        Intent intent = started();
+        assertEquals(UCropActivity.class.getName(), intent.getComponent().getClassName());
+        UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, intent).setup().get();
+        UCropView view = crop.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        until(() -> view.getCropImageView().getDrawable() != null); // loaded off the main thread
+        crop.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
+        until(crop::isFinishing);
+        int code = shadowOf(crop).getResultCode();
+        Intent result = shadowOf(crop).getResultIntent();
+        assertEquals(NameArt.RESULT_OK, code);
+        Bitmap out = BitmapFactory.decodeFile(UCrop.getOutput(result).getPath());
+        assertEquals(out.getWidth(), out.getHeight());
+        assertEquals(colour, out.getPixel(out.getWidth() / 2, out.getHeight() / 2));
+        shadowOf(a).receiveResult(intent, code, result);
     }
 
     /** Drags a seek bar's thumb to the given fraction; returns the popup shown during the drag. */
