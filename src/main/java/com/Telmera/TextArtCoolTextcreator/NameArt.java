@@ -889,10 +889,14 @@ Bitmap capturebmp;
         Uri contentUri = Uri.fromFile(image_file);
         mediaScanIntent.setData(contentUri);
         sendBroadcast(mediaScanIntent);
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, contentUri));
+        try {
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, contentUri));
+        } catch (SecurityException e) {
+            // Only the system may send MEDIA_MOUNTED; the scan above already covers the file.
+        }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, image_file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
@@ -923,8 +927,13 @@ Bitmap capturebmp;
     private void displayCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Only type 1 produces a file. The result is null if the Pictures/MyApplication folder
-        // cannot be created.
-        picUri = Uri.fromFile(getOutputMediaFile(1));
+        // cannot be created, and then the camera is not opened.
+        File file = getOutputMediaFile(1);
+        if (file == null) {
+            Toast.makeText(this, "Could not create a folder for the photo", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        picUri = Uri.fromFile(file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
         startActivityForResult(intent, REQUEST_CAMERA);
     }
@@ -984,14 +993,12 @@ Bitmap capturebmp;
                 // The path is published before the write, so it is set even if compressing later
                 // fails.
                 Globle.APP_PATH_SAVE_IMAGE_PATH = image_file.getAbsolutePath();
-                FileOutputStream fOut = new FileOutputStream(image_file);
-                capturebmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                fOut.flush();
-                fOut.close();
-                // When permission is granted this also runs galleryAddPic, so the file may be
-                // registered twice.
+                try (FileOutputStream fOut = new FileOutputStream(image_file)) {
+                    capturebmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    fOut.flush();
+                }
+                // A grant runs galleryAddPic, which registers the file once.
                 getGallaryPermissionPermission(true);
-                galleryAddPic();
                 return true;
             } catch (Exception e) {
                 Log.e("saveToExternalStorage()", e.getMessage());

@@ -19,8 +19,8 @@ import com.Telmera.TextArtCoolTextcreator.adapter.ViewTextStyleAdapter;
 import com.Telmera.TextArtCoolTextcreator.util.Globle;
 
 /**
- * One page of TextArt styles, using style type 3. Its list adapter is the one stored on the
- * TextArt activity, not in this fragment.
+ * One page of TextArt styles, using style type 3. Its list adapter is also stored on the
+ * TextArt activity.
  */
 public class PageFragment3 extends Fragment {
     public static final String ARG_PAGE = "ARG_PAGE";
@@ -35,11 +35,11 @@ public class PageFragment3 extends Fragment {
     }
 
     /**
-     * Renames through whichever adapter TextArt holds at the moment. That is the adapter built by
-     * the page whose view was created last, which may not be this page.
+     * Renames through this page's own list adapter, not the one TextArt holds, which belongs to
+     * the page whose view was created last.
      */
     public void setAdapter(String str, int i) {
-        ((TextArt) getLifecycleActivity()).mViewTextStyleAdapter.setName(str, i);
+        ((ViewTextStyleAdapter) this.listView.getAdapter()).setName(str, i);
     }
 
     private TextArt getLifecycleActivity() {

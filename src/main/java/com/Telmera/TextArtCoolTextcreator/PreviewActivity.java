@@ -366,8 +366,7 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
             rootFile = new File(rootFile, fname);
 
 
-            try {
-                FileOutputStream out = new FileOutputStream(rootFile);
+            try (FileOutputStream out = new FileOutputStream(rootFile)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 Log.e("----------in---", "saveImage...2.: ");
                 switch (type) {
@@ -384,9 +383,9 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
                 }
 
                 out.flush();
-                out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Image could not be shared", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -400,20 +399,20 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
         switch (v.getId()) {
 
             case R.id.ivShareWhatsapp:
-                saveImage(Globle.captureImage, 2);
+                getSharePermission(2);
                 break;
 
             case R.id.ivInstagram:
-                saveImage(Globle.captureImage, 3);
+                getSharePermission(3);
                 break;
 
             case R.id.ivShareFb:
-                saveImage(Globle.captureImage, 1);
+                getSharePermission(1);
                 break;
 
             case R.id.iv_save:
-                // Only the save button goes through the permission request. The share buttons
-                // write immediately.
+                // Save and the share buttons all write to external storage, so each goes through
+                // a permission request first.
                 getStoragePermission();
                 break;
         }
@@ -427,6 +426,30 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
             @Override
             public void permissionGranted() {
                 new AsyncTaskNextActivitySave().execute();
+            }
+
+            @Override
+            public void permissionDenied() {
+
+            }
+
+            @Override
+            public void permissionForeverDenied() {
+
+            }
+
+        });
+    }
+
+    /**
+     * A grant writes the image and shares it to the target for type. Denial shares nothing.
+     */
+    private void getSharePermission(final int type) {
+        askCompactPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionResult() {
+
+            @Override
+            public void permissionGranted() {
+                saveImage(Globle.captureImage, type);
             }
 
             @Override
@@ -472,14 +495,12 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
 
             Globle.APP_PATH_SAVE_IMAGE_PATH = image_path.getAbsolutePath();
 
-            OutputStream fOut = new FileOutputStream(image_path);
-            capturebmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
-            // galleryAddPic runs directly on the next line, and it is also called from the
-            // permission callback when access is granted.
+            try (OutputStream fOut = new FileOutputStream(image_path)) {
+                capturebmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
+            // galleryAddPic runs once, from the permission callback when access is granted.
             getGallaryPermissionPermission();
-            galleryAddPic();
             return true;
 
         } catch (Exception e) {
@@ -553,10 +574,14 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
         Uri contentUri = Uri.fromFile(image_path);
         mediaScanIntent.setData(contentUri);
         sendBroadcast(mediaScanIntent);
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, contentUri));
+        try {
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, contentUri));
+        } catch (SecurityException e) {
+            // Only the system may send MEDIA_MOUNTED; the scan above already covers the file.
+        }
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, image_path.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
     }

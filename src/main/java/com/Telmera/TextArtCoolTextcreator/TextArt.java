@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -80,8 +79,8 @@ public class TextArt extends AppCompatActivity {
     }
 
     /**
-     * Points type and mViewTextStyleAdapter at the page (creating a neighbouring page's view
-     * overwrites them) and renames through it.
+     * Points type at the page (creating a neighbouring page's view overwrites it) and renames the
+     * page's own list.
      */
     void showName(int i) {
         Fragment page = this.pages[i];
@@ -91,7 +90,6 @@ public class TextArt extends AppCompatActivity {
             return;
         }
         this.type = i + 1;
-        this.mViewTextStyleAdapter = (ViewTextStyleAdapter) ((ListView) view.findViewById(R.id.listView)).getAdapter();
         if (page instanceof PageFragment) {
             ((PageFragment) page).setAdapter(this.name, this.type);
         } else if (page instanceof PageFragment2) {

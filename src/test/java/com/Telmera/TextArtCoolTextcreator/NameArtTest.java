@@ -15,6 +15,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -50,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +197,12 @@ public class NameArtTest {
         assertEquals(View.VISIBLE, bg.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.img_bg1).getVisibility());
 
+        Path folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyApplication").toPath();
+        Files.createSymbolicLink(folder, folder.resolveSibling("gone")); // a folder that cannot be made
+        pick(R.id.lay_bg_bar, 0);
+        assertNull(started());
+        assertEquals("Could not create a folder for the photo", ShadowToast.getTextOfLatestToast());
+        Files.delete(folder);
         pick(R.id.lay_bg_bar, 0);
         Intent camera = started();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

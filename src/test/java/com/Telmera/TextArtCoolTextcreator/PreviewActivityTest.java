@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
@@ -111,6 +112,10 @@ public class PreviewActivityTest {
         View[] buttons = {a.ivShareWhatsapp, a.ivInstagram, a.ivShareFb};
         String[][] apps = {{"com.whatsapp", "Whatsapp"}, {"com.instagram.android", "Instagram"},
                 {"com.facebook.katana", "Facebook"}};
+        app.denyPermissions(PERMS);
+        a.ivShareWhatsapp.performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).getNextStartedActivity().getAction());
+        app.grantPermissions(PERMS);
         for (int i = 0; i < 3; i++) {
             buttons[i].performClick();
             Intent sent = shadowOf(a).getNextStartedActivity();
