@@ -13,11 +13,11 @@ public class BrushSelectActivity extends FragmentActivity {
         super.onCreate(bundle);
         setContentView(R.layout.brush_select);
         // If the intent lacks either extra, brushId and brushType both fall back to 0.
-        BrushSelectFragment newInstance = BrushSelectFragment.newInstance(getIntent().getIntExtra("brushId", 0), getIntent().getIntExtra("brushType", 0));
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        BrushSelectFragment fragment = BrushSelectFragment.newInstance(getIntent().getIntExtra("brushId", 0), getIntent().getIntExtra("brushType", 0));
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // replace removes any fragment already in the container, including one restored after the
         // activity is recreated.
-        beginTransaction.replace(R.id.container, newInstance);
-        beginTransaction.commit();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 }

@@ -1,15 +1,18 @@
 package com.Telmera.TextArtCoolTextcreator;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -55,35 +58,31 @@ public class MainMenuActivity extends ActivityManagePermission {
         // the layout is set.
         new GlobalClass(this);
         setContentView(R.layout.activity_main_menu);
-        this.adContainerView = (FrameLayout) findViewById(R.id.adView);
-        AdView adView = new AdView(this);
-        this.adView = adView;
-        adView.setAdUnitId(getString(R.string.ads_banner));
+        this.adContainerView = findViewById(R.id.adView);
+        this.adView = new AdView(this);
+        this.adView.setAdUnitId(getString(R.string.ads_banner));
         this.adContainerView.addView(this.adView);
         loadBanner();
-        TextView textView = (TextView) findViewById(R.id.policy);
-        this.txt_policy = textView;
-        textView.setOnClickListener(new View.OnClickListener() {
+        this.txt_policy = findViewById(R.id.policy);
+        this.txt_policy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A new dialog is built on every tap. The fields hold only the most recent dialog,
                 // close button and WebView.
                 MainMenuActivity.this.webViewDialog = new Dialog(MainMenuActivity.this);
-                // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView, or
+                // FEATURE_NO_TITLE has to be requested before setContentView, or
                 // the request throws.
-                MainMenuActivity.this.webViewDialog.requestWindowFeature(1);
+                MainMenuActivity.this.webViewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 MainMenuActivity.this.webViewDialog.setContentView(R.layout.policy_dialog);
                 MainMenuActivity.this.webViewDialog.setCancelable(true);
-                MainMenuActivity mainMenuActivity = MainMenuActivity.this;
-                mainMenuActivity.btClose = (Button) mainMenuActivity.webViewDialog.findViewById(R.id.bt_close);
+                MainMenuActivity.this.btClose = MainMenuActivity.this.webViewDialog.findViewById(R.id.bt_close);
                 MainMenuActivity.this.btClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view2) {
                         MainMenuActivity.this.webViewDialog.dismiss();
                     }
                 });
-                MainMenuActivity mainMenuActivity2 = MainMenuActivity.this;
-                mainMenuActivity2.webView = (WebView) mainMenuActivity2.webViewDialog.findViewById(R.id.wb_webview);
+                MainMenuActivity.this.webView = MainMenuActivity.this.webViewDialog.findViewById(R.id.wb_webview);
                 MainMenuActivity.this.webView.setScrollbarFadingEnabled(false);
                 MainMenuActivity.this.webView.setHorizontalScrollBarEnabled(false);
                 MainMenuActivity.this.webView.getSettings().setJavaScriptEnabled(true);
@@ -102,11 +101,11 @@ public class MainMenuActivity extends ActivityManagePermission {
         if (GlobalClass.getPrefrenceString(this, "is_first_time_launch", "No").equals("No")) {
             setAlarm();
         }
-        this.btn_fancy_text = (Button) findViewById(R.id.btn_fancytext);
-        this.btn_fancy_art = (Button) findViewById(R.id.btn_fancyart);
-        this.btn_fancy_myart = (Button) findViewById(R.id.btn_myart);
-        this.btn_rate = (Button) findViewById(R.id.btn_rate);
-        this.btn_more = (Button) findViewById(R.id.btn_more);
+        this.btn_fancy_text = findViewById(R.id.btn_fancytext);
+        this.btn_fancy_art = findViewById(R.id.btn_fancyart);
+        this.btn_fancy_myart = findViewById(R.id.btn_myart);
+        this.btn_rate = findViewById(R.id.btn_rate);
+        this.btn_more = findViewById(R.id.btn_more);
         this.btn_fancy_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -130,9 +129,9 @@ public class MainMenuActivity extends ActivityManagePermission {
             public void onClick(View view) {
                 String packageName = MainMenuActivity.this.getPackageName();
                 try {
-                    MainMenuActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                    MainMenuActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException unused) {
-                    MainMenuActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                    MainMenuActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
         });
@@ -142,19 +141,19 @@ public class MainMenuActivity extends ActivityManagePermission {
                 try {
                     // This uses the same market-first, web-fallback order as the rate button, here
                     // for the developer page.
-                    MainMenuActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://dev?id=" + MainMenuActivity.this.getResources().getString(R.string.see_more_app))));
+                    MainMenuActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://dev?id=" + MainMenuActivity.this.getResources().getString(R.string.see_more_app))));
                 } catch (ActivityNotFoundException unused) {
-                    MainMenuActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + MainMenuActivity.this.getResources().getString(R.string.see_more_app))));
+                    MainMenuActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + MainMenuActivity.this.getResources().getString(R.string.see_more_app))));
                 }
             }
         });
     }
 
     private void loadBanner() {
-        AdRequest build = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
         this.adView.setAdSize(adSize);
-        this.adView.loadAd(build);
+        this.adView.loadAd(adRequest);
     }
 
     private AdSize getAdSize() {
@@ -172,18 +171,17 @@ public class MainMenuActivity extends ActivityManagePermission {
     private void setAlarm() {
         GlobalClass.setPrefrenceString(this, "is_first_time_launch", "Yes");
         Calendar calendar = Calendar.getInstance();
-        // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND; milliseconds keep their current
+        // Milliseconds keep their current
         // value. If 08:30 has already passed today, the first trigger time is in the past and the
         // alarm fires straight away.
-        calendar.set(11, 8);
-        calendar.set(12, 30);
-        calendar.set(13, 0);
-        // 134217728 is FLAG_UPDATE_CURRENT. With request code 0 and the same intent, a later call
+        calendar.set(Calendar.HOUR_OF_DAY, 8);
+        calendar.set(Calendar.MINUTE, 30);
+        calendar.set(Calendar.SECOND, 0);
+        // With request code 0 and the same intent, a later call
         // updates the same PendingIntent instead of creating a second one.
-        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), 134217728);
-        AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
-        // Type 0 is RTC_WAKEUP. 86400000 ms is 24 hours.
-        alarmManager.setRepeating(0, calendar.getTimeInMillis(), 86400000L, broadcast);
+        PendingIntent broadcast = PendingIntent.getBroadcast(this, 0, new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, broadcast);
     }
 
     /**
@@ -191,12 +189,11 @@ public class MainMenuActivity extends ActivityManagePermission {
      * denial, does nothing.
      */
     public void getStoragePermission() {
-        askCompactPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionResult() {
+        askCompactPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionResult() {
             @Override
             public void permissionGranted() {
                 MainMenuActivity.this.startActivity(new Intent(MainMenuActivity.this, ViewSavedTextArt.class));
-                // These are the platform fade_in and fade_out animations.
-                MainMenuActivity.this.overridePendingTransition(17432576, 17432577);
+                MainMenuActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
 
             @Override
