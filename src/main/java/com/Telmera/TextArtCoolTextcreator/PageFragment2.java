@@ -1,8 +1,10 @@
 package com.Telmera.TextArtCoolTextcreator;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +41,8 @@ public class PageFragment2 extends Fragment {
      * Renames through this page's own list adapter, not the one TextArt holds, which belongs to
      * the page whose view was created last.
      */
-    public void setAdapter(String str, int i) {
-        ((ViewTextStyleAdapter) this.listView.getAdapter()).setName(str, i);
+    public void setAdapter(String name, int type) {
+        ((ViewTextStyleAdapter) this.listView.getAdapter()).setName(name, type);
     }
 
     private TextArt getLifecycleActivity() {
@@ -55,52 +57,51 @@ public class PageFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        View inflate = layoutInflater.inflate(R.layout.fragment_page, viewGroup, false);
-        this.listView = (ListView) inflate.findViewById(R.id.listView);
-        ((TextArt) getLifecycleActivity()).type = 2;
-        ((TextArt) getLifecycleActivity()).mViewTextStyleAdapter = new ViewTextStyleAdapter(getContext(), Globle.font, Globle.myArray, ((TextArt) getLifecycleActivity()).name, 2);
+        View root = layoutInflater.inflate(R.layout.fragment_page, viewGroup, false);
+        this.listView = root.findViewById(R.id.listView);
+        getLifecycleActivity().type = 2;
+        getLifecycleActivity().mViewTextStyleAdapter = new ViewTextStyleAdapter(getContext(), Globle.font, Globle.myArray, getLifecycleActivity().name, 2);
         // Creating this view overwrites TextArt.type and the shared adapter. Both therefore
         // reflect the last page whose view was created.
-        this.listView.setAdapter(((TextArt) getLifecycleActivity()).mViewTextStyleAdapter);
+        this.listView.setAdapter(getLifecycleActivity().mViewTextStyleAdapter);
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, final View view, int i, long j) {
                 // toString never returns null, so in practice only an empty row takes the toast
                 // branch.
-                final String charSequence = ((TextView) view.findViewById(R.id.textView)).getText().toString();
-                if (charSequence == null || "".equals(charSequence)) {
+                final String text = ((TextView) view.findViewById(R.id.textView)).getText().toString();
+                if (text == null || "".equals(text)) {
                     Toast.makeText(PageFragment2.this.getLifecycleActivity(), "Please select text...", Toast.LENGTH_SHORT).show();
                 } else {
                     final Dialog dialog = new Dialog(PageFragment2.this.getLifecycleActivity());
-                    // Feature 1 (no title) must be requested before setContentView.
-                    dialog.requestWindowFeature(1);
+                    // FEATURE_NO_TITLE must be requested before setContentView.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_share);
                     // A transparent window background, so only the dialog layout is visible.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     Window window = dialog.getWindow();
-                    // -2 is WRAP_CONTENT for width and height. Gravity 17 is CENTER.
-                    window.setLayout(-2, -2);
-                    window.setGravity(17);
+                    window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    window.setGravity(Gravity.CENTER);
                     dialog.setCancelable(true);
-                    ImageView imageView = (ImageView) dialog.findViewById(R.id.btn_copy_dialog);
-                    ((TextView) dialog.findViewById(R.id.txt_msg)).setText(charSequence);
-                    ImageView imageView2 = (ImageView) dialog.findViewById(R.id.iv_close);
-                    ImageView imageView3 = (ImageView) dialog.findViewById(R.id.btn_share_dialog);
-                    imageView.setOnClickListener(new View.OnClickListener() {
+                    ImageView copyButton = dialog.findViewById(R.id.btn_copy_dialog);
+                    ((TextView) dialog.findViewById(R.id.txt_msg)).setText(text);
+                    ImageView closeButton = dialog.findViewById(R.id.iv_close);
+                    ImageView shareButton = dialog.findViewById(R.id.btn_share_dialog);
+                    copyButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view2) {
-                            Globle.setClipboard(PageFragment2.this.getLifecycleActivity(), charSequence);
+                            Globle.setClipboard(PageFragment2.this.getLifecycleActivity(), text);
                             // Copy closes the dialog; share leaves it open.
                             dialog.dismiss();
                         }
                     });
-                    imageView3.setOnClickListener(new View.OnClickListener() {
+                    shareButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view2) {
-                            Globle.shareText(PageFragment2.this.getLifecycleActivity(), charSequence);
+                            Globle.shareText(PageFragment2.this.getLifecycleActivity(), text);
                         }
                     });
-                    imageView2.setOnClickListener(new View.OnClickListener() {
+                    closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view2) {
                             dialog.dismiss();
@@ -110,6 +111,6 @@ public class PageFragment2 extends Fragment {
                 }
             }
         });
-        return inflate;
+        return root;
     }
 }
