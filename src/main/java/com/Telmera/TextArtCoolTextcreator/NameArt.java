@@ -313,11 +313,11 @@ Bitmap capturebmp;
                 // later.
                 if (R.mipmap.ic_camera == img.getDrawableId()) {
                     isOpen = 1;
-                    getGallaryPermissionPermission(false);
+                    getGalleryPermission(false);
 
                 } else if (R.mipmap.ic_img == img.getDrawableId()) {
                     isOpen = 0;
-                    getGallaryPermissionPermission(false);
+                    getGalleryPermission(false);
 
                 } else {
                     // A preset background replaces any cropped image and hides img_bg1.
@@ -673,7 +673,7 @@ Bitmap capturebmp;
                     tf = add_text.getTypeface();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(add_text.getWindowToken(), 0);
-                    new AsyncTaskNextActivity().execute("");
+                    new AddTextStickerTask().execute("");
                 }
                 break;
 
@@ -703,7 +703,7 @@ Bitmap capturebmp;
                         @Override
                         public void run() {
                             progressDialog.dismiss();
-                            new AsyncTaskNextActivity().execute();
+                            new AddTextStickerTask().execute();
                         }
                     }, 1500);
 
@@ -795,7 +795,7 @@ Bitmap capturebmp;
                     img_bg1.setVisibility(View.GONE);
                     img_bg.setImageBitmap(mBitmap);
                     // Set only after a cropped image is actually shown.
-                    Globle.set_somtthing = true;
+                    Globle.croppedBackgroundSet = true;
                 } catch (Exception e) {
                     Log.e("ERROS - uCrop", resultUri.toString(), e);
                 }
@@ -828,7 +828,7 @@ Bitmap capturebmp;
      * When flag is true, a grant registers image_file with the gallery. When false, isOpen picks
      * the source: 0 opens the gallery, and anything else opens the camera. Denials do nothing.
      */
-    public void getGallaryPermissionPermission(final boolean flag) {
+    public void getGalleryPermission(final boolean flag) {
         askCompactPermissions(
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -998,7 +998,7 @@ Bitmap capturebmp;
                     fOut.flush();
                 }
                 // A grant runs galleryAddPic, which registers the file once.
-                getGallaryPermissionPermission(true);
+                getGalleryPermission(true);
                 return true;
             } catch (Exception e) {
                 Log.e("saveToExternalStorage()", e.getMessage());
@@ -1028,7 +1028,7 @@ Bitmap capturebmp;
      * Builds a TextSticker from textString, tf and cl, then adds it to the sticker view. The
      * execute argument is never read.
      */
-    public class AsyncTaskNextActivity extends AsyncTask<String, Void, TextSticker> {
+    public class AddTextStickerTask extends AsyncTask<String, Void, TextSticker> {
         @Override
         protected void onPreExecute() {
             progressDialog.setMessage("Please Wait");

@@ -178,11 +178,11 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
      * Returns true only when the package manager knows the package. NameNotFoundException is the
      * not-installed case.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;
@@ -326,7 +326,7 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
      * doInBackground. doInBackground does nothing and returns null. Capture must come first,
      * because the save step compresses capturebmp.
      */
-    public class AsyncTaskNextActivitySave extends AsyncTask<String, Void, String> {
+    public class CaptureAndSaveTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -425,7 +425,7 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
 
             @Override
             public void permissionGranted() {
-                new AsyncTaskNextActivitySave().execute();
+                new CaptureAndSaveTask().execute();
             }
 
             @Override
@@ -500,7 +500,7 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
                 fOut.flush();
             }
             // galleryAddPic runs once, from the permission callback when access is granted.
-            getGallaryPermissionPermission();
+            getGalleryPermission();
             return true;
 
         } catch (Exception e) {
@@ -529,7 +529,7 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
     }
 
 
-    public void getGallaryPermissionPermission() {
+    public void getGalleryPermission() {
         String[] permis = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         askCompactPermissions(permis, new PermissionResult() {
 

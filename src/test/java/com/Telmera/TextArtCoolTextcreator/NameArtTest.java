@@ -67,7 +67,7 @@ public class NameArtTest {
     @Before
     public void setUp() {
         Globle.textSticker = null;
-        Globle.chk_textSticker = Globle.set_somtthing = false;
+        Globle.chk_textSticker = Globle.croppedBackgroundSet = false;
         Globle.captureImage = null;
         app.grantPermissions(PERMS);
         a = Robolectric.buildActivity(NameArt.class).setup().get();
@@ -214,7 +214,7 @@ public class NameArtTest {
         assertCropped(Color.RED);
         Drawable fromCamera = bg.getDrawable();
         assertNotSame(preset, fromCamera);
-        assertTrue(Globle.set_somtthing);
+        assertTrue(Globle.croppedBackgroundSet);
 
         pick(R.id.lay_bg_bar, 1);
         Intent chooser = started();

@@ -40,7 +40,7 @@ public class Globle {
     };
     public static TextSticker textSticker;
     public static boolean chk_textSticker = false;
-    public static boolean set_somtthing = false;
+    public static boolean croppedBackgroundSet = false;
     public static Bitmap captureImage;
     public static String APP_PATH_SD_CARD = "";
     public static String APP_PATH_SAVE_IMAGE_PATH = "";
