@@ -1,5 +1,6 @@
 package com.Telmera.TextArtCoolTextcreator;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
@@ -7,10 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -277,7 +276,6 @@ Bitmap capturebmp;
             public void onClick(View view, Brush bru, int p) {
 
                 setBrush(bru.id);
-                int si = p % 4;
 
             }
         });
@@ -305,8 +303,6 @@ Bitmap capturebmp;
         adapter2.setOnClickLIstner(new OnClickLIstner() {
             @Override
             public void onClick(View view, Image img, int pos) {
-
-                int si = pos % 4;
 
                 // The camera and gallery tiles are recognised by their drawable id. isOpen records
                 // the choice (1 = camera, 0 = gallery) for the permission callback, which runs
@@ -337,11 +333,6 @@ Bitmap capturebmp;
             @Override
             public void onClick(View view, Image img, int p) {
 
-                int si = p % 4;
-                BitmapFactory.Options sizeOptions = new BitmapFactory.Options();
-                sizeOptions.inSampleSize = 8;
-                Bitmap b1 = BitmapFactory.decodeResource(getResources(), img.getDrawableId(), sizeOptions);
-                Drawable d = new BitmapDrawable(getResources(), b1);
                 Drawable drawable = ContextCompat.getDrawable(NameArt.this, img.getDrawableId());
                 // The sticker is built from the full-size drawable.
                 DrawableSticker sticker1 = new DrawableSticker(drawable);
@@ -830,8 +821,8 @@ Bitmap capturebmp;
      */
     public void getGalleryPermission(final boolean flag) {
         askCompactPermissions(
-                new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 },
                 new PermissionResult() {
                     @Override
@@ -862,8 +853,8 @@ Bitmap capturebmp;
      * A grant triggers the capture and preview. Denial leaves the screen unchanged.
      */
     public void getStoragePermission() {
-        askCompactPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"
+        askCompactPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 },
                 new PermissionResult() {
                     @Override
@@ -1041,7 +1032,7 @@ Bitmap capturebmp;
             // Globle.textSticker is set to the new sticker so it becomes the target of the font
             // and colour controls.
             Globle.chk_textSticker = true;
-            TextSticker sticker = new TextSticker((Context)NameArt.this);
+            TextSticker sticker = new TextSticker(NameArt.this);
             sticker.setDrawable(getResources().getDrawable(R.drawable.bg_text));
             sticker.setText(textString);
             sticker.setTypeface(tf);
@@ -1057,9 +1048,8 @@ Bitmap capturebmp;
 
 
         @Override
-        protected void onPostExecute(TextSticker bit) {
-            super.onPostExecute(bit);
-            TextSticker sticker = bit;
+        protected void onPostExecute(TextSticker sticker) {
+            super.onPostExecute(sticker);
             // Runs on the UI thread, so adding the sticker to the view is done here rather than in
             // doInBackground.
             stickerView.addSticker(sticker);

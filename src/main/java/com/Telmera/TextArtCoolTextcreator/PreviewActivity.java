@@ -119,7 +119,7 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
         preview = findViewById(R.id.preview);
         preview.setVisibility(View.GONE);
         iv_save = findViewById(R.id.iv_save);
-        ivShareWhatsapp = (ImageView) findViewById(R.id.ivShareWhatsapp);
+        ivShareWhatsapp = findViewById(R.id.ivShareWhatsapp);
         ivInstagram = findViewById(R.id.ivInstagram);
         ivShareFb = findViewById(R.id.ivShareFb);
 
@@ -209,7 +209,7 @@ public class PreviewActivity extends ActivityManagePermission implements View.On
         LayoutInflater li = getLayoutInflater();
         View alert = li.inflate(R.layout.alertdialog, null);
         alertDialogBuilder.setView(alert);
-        ImageView iv_share = (ImageView) alert.findViewById(R.id.iv_share);
+        ImageView iv_share = alert.findViewById(R.id.iv_share);
         ImageView iv_rate = alert.findViewById(R.id.iv_rate);
         ImageView iv_more = alert.findViewById(R.id.iv_more);
         Button btn_later = alert.findViewById(R.id.btn_later);
