@@ -29,7 +29,7 @@ public class TextArt extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_text_art);
-        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.viewPager = findViewById(R.id.viewPager);
         this.viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             String[] titles = {"Fonts", "Decorations", "Fancy"};
 
@@ -39,41 +39,41 @@ public class TextArt extends AppCompatActivity {
             }
 
             @Override
-            public Fragment getItem(int i) {
-                return i == 0 ? new PageFragment() : i == 1 ? new PageFragment2() : new PageFragment3();
+            public Fragment getItem(int position) {
+                return position == 0 ? new PageFragment() : position == 1 ? new PageFragment2() : new PageFragment3();
             }
 
             @Override
-            public Object instantiateItem(ViewGroup viewGroup, int i) {
+            public Object instantiateItem(ViewGroup container, int position) {
                 // Also a fragment the manager restored, which getItem never sees.
-                TextArt.this.pages[i] = (Fragment) super.instantiateItem(viewGroup, i);
-                return TextArt.this.pages[i];
+                TextArt.this.pages[position] = (Fragment) super.instantiateItem(container, position);
+                return TextArt.this.pages[position];
             }
 
             @Override
-            public CharSequence getPageTitle(int i) {
-                return this.titles[i];
+            public CharSequence getPageTitle(int position) {
+                return this.titles[position];
             }
         });
         this.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                TextArt.this.showName(i);
+            public void onPageSelected(int position) {
+                TextArt.this.showName(position);
             }
         });
         ((EditText) findViewById(R.id.edt_name)).addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                TextArt.this.name = charSequence.toString();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                TextArt.this.name = s.toString();
                 TextArt.this.showName(TextArt.this.viewPager.getCurrentItem());
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
@@ -82,14 +82,14 @@ public class TextArt extends AppCompatActivity {
      * Points type at the page (creating a neighbouring page's view overwrites it) and renames the
      * page's own list.
      */
-    void showName(int i) {
-        Fragment page = this.pages[i];
+    void showName(int position) {
+        Fragment page = this.pages[position];
         View view = page == null ? null : page.getView();
         if (view == null) {
             // Not created yet: its onCreateView reads the current name.
             return;
         }
-        this.type = i + 1;
+        this.type = position + 1;
         if (page instanceof PageFragment) {
             ((PageFragment) page).setAdapter(this.name, this.type);
         } else if (page instanceof PageFragment2) {

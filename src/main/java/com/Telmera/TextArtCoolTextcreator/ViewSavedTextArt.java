@@ -49,7 +49,7 @@ public class ViewSavedTextArt extends AppCompatActivity {
                 }
             });
         }
-        this.gridView = (GridView) findViewById(R.id.grid_saved_art);
+        this.gridView = findViewById(R.id.grid_saved_art);
         this.gridView.setAdapter(new BaseAdapter() {
             @Override
             public int getCount() {
